@@ -45,7 +45,7 @@ public class AcceptCallTest {
     }
 
     private void assertTimerStopped() {
-        CharSequence shown = activity.callTimer.getText().toString();
+        String shown = activity.callTimer.getText().toString();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(shown, activity.callTimer.getText().toString());
     }
@@ -92,7 +92,7 @@ public class AcceptCallTest {
         assertEquals(State.STOPPED, shadowOf(voice).getState());
         assertTimerStopped();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = assertOpens(Chat_Room.class, activity);
         Chat_Room room = Robolectric.buildActivity(Chat_Room.class, next).setup().get();
         assertEquals("Hero", room.heroNameText.getText().toString());
         assertEquals(R.drawable.img_chat, shadowOf(room.heroImage.getBackground()).getCreatedFromResId());

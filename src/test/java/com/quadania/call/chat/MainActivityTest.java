@@ -25,8 +25,10 @@ public class MainActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    static void assertOpens(Class<?> screen, Activity from) {
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    static Intent assertOpens(Class<?> screen, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
