@@ -61,6 +61,7 @@ public class Accept_Call extends AppCompatActivity {
         ringtonePlayer.start();
         ringtonePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
                 playHeroVoice();
             }
         });
@@ -168,6 +169,14 @@ public class Accept_Call extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (ringtonePlayer != null) {
+            ringtonePlayer.release();
+        }
     }
 
     @Override

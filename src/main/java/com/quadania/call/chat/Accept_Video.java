@@ -144,9 +144,11 @@ public class Accept_Video extends Activity implements android.view.SurfaceHolder
     public void onPause() {
         super.onPause();
         if (camera != null) {
-            // Only the preview stops here; the camera stays open until onDestroy. surfaceChanged
-            // starts the preview again.
+            // The camera is released for other apps; onResume opens it again and surfaceChanged
+            // starts the preview.
             camera.stopPreview();
+            camera.release();
+            camera = null;
         }
 
     }
@@ -154,6 +156,9 @@ public class Accept_Video extends Activity implements android.view.SurfaceHolder
     @Override
     public void onResume() {
         super.onResume();
+        if (camera == null) {
+            openFrontCamera();
+        }
     }
 
     /**

@@ -60,9 +60,12 @@ public class AcceptCallTest {
 
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertEquals("00:02", activity.callTimer.getText().toString());
-        // the clip ended and started again in a new player
-        assertNotSame(voice, activity.ringtonePlayer);
-        assertEquals(State.STARTED, shadowOf(activity.ringtonePlayer).getState());
+        // the clip looped in a new player and the old one was released
+        assertEquals(State.END, shadowOf(voice).getState());
+        assertEquals(State.STARTED, shadowOf(voice = activity.ringtonePlayer).getState());
+        activity.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(State.END, shadowOf(voice).getState());
     }
 
     @Test

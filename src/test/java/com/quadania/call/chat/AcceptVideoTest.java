@@ -65,8 +65,6 @@ public class AcceptVideoTest {
 
         controller.pause();
         assertFalse(camera.isPreviewing());
-        assertFalse(camera.isReleased());
-        controller.stop().destroy();
         assertTrue(camera.isReleased());
     }
 
