@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.b.a.a.a_2;
-import c.a.b.a.a.c_2;
-import c.a.b.a.a.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Call screen shown after a call is accepted. It loops a voice clip, runs a call timer and offers
@@ -23,7 +23,7 @@ import c.a.b.a.a.f;
 public class Accept_Call extends AppCompatActivity {
     //Variables
     //for Ad
-    public f interstitialAd;
+    public InterstitialAd interstitialAd;
 
     //UI
     public ImageView finishButton, addCallButton, sendAppButton, muteButton, heroImage;
@@ -87,14 +87,14 @@ public class Accept_Call extends AppCompatActivity {
         //to call method of RingTone
         playHeroVoice();
 
-        // The same request built with c_2.a_2 is issued here and again from the listener callback.
-        interstitialAd = new f(Accept_Call.this);
-        interstitialAd.a(getString(R.string.Interstitial_Ad_Unit_id));
-        interstitialAd.a(new c_2.a_2().a());
-        interstitialAd.a(new a_2() {
+        // The same request built with AdRequest.Builder is issued here and again when the ad closes.
+        interstitialAd = new InterstitialAd(Accept_Call.this);
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_Ad_Unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a(new c_2.a_2().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -127,9 +127,9 @@ public class Accept_Call extends AppCompatActivity {
                 // this screen.
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 onBackPressed();
-                // The ad call runs only when b() returns true.
-                if (interstitialAd.b()) {
-                    interstitialAd.c(); // Display Ad
+                // The ad call runs only when isLoaded() returns true.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show(); // Display Ad
                 }
                 callTimer.stop();
             }

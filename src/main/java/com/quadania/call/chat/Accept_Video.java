@@ -16,9 +16,9 @@ import android.widget.VideoView;
 
 import java.util.List;
 
-import c.a.b.a.a.a_2;
-import c.a.b.a.a.c_2;
-import c.a.b.a.a.f;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Video call screen. It plays a looping video and shows a front camera preview on a SurfaceView;
@@ -27,7 +27,7 @@ import c.a.b.a.a.f;
 public class Accept_Video extends Activity implements android.view.SurfaceHolder.Callback {
     //Variables
     //for Ad
-    public f interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public ImageView finishButton;
 
@@ -100,13 +100,13 @@ public class Accept_Video extends Activity implements android.view.SurfaceHolder
             setContentView(R.layout.video_chat2);
         }
 
-        interstitialAd = new f(Accept_Video.this);
-        interstitialAd.a(getString(R.string.Interstitial_Ad_Unit_id));
-        interstitialAd.a(new c_2.a_2().a());
-        interstitialAd.a(new a_2() {
+        interstitialAd = new InterstitialAd(Accept_Video.this);
+        interstitialAd.setAdUnitId(getString(R.string.Interstitial_Ad_Unit_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitialAd.a(new c_2.a_2().a());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -124,8 +124,8 @@ public class Accept_Video extends Activity implements android.view.SurfaceHolder
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), Chat_Room.class));
                 finish();
-                if (interstitialAd.b()) {
-                    interstitialAd.c(); // Display Ad
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show(); // Display Ad
                 }
             }
         });

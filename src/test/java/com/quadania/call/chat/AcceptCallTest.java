@@ -24,8 +24,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
-import c.a.b.a.a.c_2;
-import c.a.b.a.a.f;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcceptCallTest {
@@ -51,12 +51,12 @@ public class AcceptCallTest {
     }
 
     @Test
-    public void opensWithHeroRunningTimerLoopingVoiceAndLoadedAd() {
+    public void opensWithHeroRunningTimerLoopingVoiceAndAd() {
         assertEquals("Hero", activity.heroNameText.getText().toString());
         assertEquals("+1 555 0100", activity.heroNumberText.getText().toString());
         assertEquals(R.drawable.img_chat, shadowOf(activity.heroImage.getBackground()).getCreatedFromResId());
         assertEquals(State.STARTED, shadowOf(voice).getState());
-        assertTrue(activity.interstitialAd.b());
+        assertEquals("placeholder-interstitial-unit", activity.interstitialAd.getAdUnitId());
 
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertEquals("00:02", activity.callTimer.getText().toString());
@@ -70,16 +70,18 @@ public class AcceptCallTest {
 
     @Test
     public void finishCallOpensMainReleasesVoiceClosesAndShowsAd() {
-        f ad = activity.interstitialAd = spy(activity.interstitialAd);
+        InterstitialAd ad = activity.interstitialAd = spy(activity.interstitialAd);
+        // Stands for an ad that the SDK has loaded
+        doReturn(true).when(ad).isLoaded();
         activity.findViewById(R.id.finish_call).performClick();
 
         assertOpens(MainActivity.class, activity);
         assertEquals(State.END, shadowOf(voice).getState());
         assertTrue(activity.isFinishing());
         assertTimerStopped();
-        verify(ad).c();
-        verify(ad).a(any(c_2.class));
-        assertTrue(ad.b());
+        verify(ad).show();
+        ad.getAdListener().onAdClosed();
+        verify(ad).loadAd(any(AdRequest.class));
     }
 
     @Test

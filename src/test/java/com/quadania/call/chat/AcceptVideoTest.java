@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.shadows.ShadowVideoView;
 
-import c.a.b.a.a.f;
+import com.google.android.gms.ads.InterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class AcceptVideoTest {
@@ -79,12 +79,13 @@ public class AcceptVideoTest {
     @Test
     public void finishVideoOpensChatRoomClosesAndShowsAd() {
         Accept_Video activity = open(Camera.CameraInfo.CAMERA_FACING_FRONT).get();
-        f ad = activity.interstitialAd = spy(activity.interstitialAd);
+        InterstitialAd ad = activity.interstitialAd = spy(activity.interstitialAd);
+        doReturn(true).when(ad).isLoaded();
         activity.findViewById(R.id.finish_video).performClick();
 
         assertOpens(Chat_Room.class, activity);
         assertTrue(activity.isFinishing());
-        verify(ad).c();
+        verify(ad).show();
     }
 
     @Test
