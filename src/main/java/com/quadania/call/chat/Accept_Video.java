@@ -59,7 +59,7 @@ public class Accept_Video extends Activity implements android.view.SurfaceHolder
 
     //to play video and to set Loop for Video
     public void playVideo() {
-        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131558400"));
+        videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.hero_video));
         // Looping is set in the prepared callback because the MediaPlayer only exists inside
         // VideoView once preparation is done.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
