@@ -1,6 +1,5 @@
 package com.quadania.call.chat;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -99,18 +98,18 @@ public class Accept_Call extends AppCompatActivity {
         });
 
         //to define the id of ImageView's Button
-        addCallButton = (ImageView) findViewById(R.id.add_call);
-        sendAppButton = (ImageView) findViewById(R.id.send_app);
+        addCallButton = findViewById(R.id.add_call);
+        sendAppButton = findViewById(R.id.send_app);
 
-        ImageView addVideoButton = (ImageView) findViewById(R.id.add_vib);
-        muteButton = (ImageView) findViewById(R.id.muet);
+        ImageView addVideoButton = findViewById(R.id.add_vib);
+        muteButton = findViewById(R.id.muet);
 
         //to define id de chat heroes
-        heroImage = (ImageView) findViewById(R.id.img_hero_2);
-        heroNameText = (TextView) findViewById(R.id.name_hero_2);
-        heroNumberText = (TextView) findViewById(R.id.num_hero_2);
+        heroImage = findViewById(R.id.img_hero_2);
+        heroNameText = findViewById(R.id.name_hero_2);
+        heroNumberText = findViewById(R.id.num_hero_2);
         //callTimer
-        callTimer = (Chronometer) findViewById(R.id.second_cal);
+        callTimer = findViewById(R.id.second_cal);
         callTimer.start();
 
         //to set the img and text for hero
@@ -119,7 +118,7 @@ public class Accept_Call extends AppCompatActivity {
         heroNumberText.setText(getString(R.string.NumberPhone));
 
         //Button to finish the call and go back to MainActivity
-        finishButton = (ImageView) findViewById(R.id.finish_call);
+        finishButton = findViewById(R.id.finish_call);
         finishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,8 +111,8 @@ public class Accept_Video extends Activity implements android.view.SurfaceHolder
         });
 
         //for Video Call
-        finishButton = (ImageView) findViewById(R.id.finish_video);
-        ImageView checkVideo = (ImageView) findViewById(R.id.imgCheckvideo);
+        finishButton = findViewById(R.id.finish_video);
+        ImageView checkVideo = findViewById(R.id.imgCheckvideo);
         videoView = findViewById(R.id.video_play);
 
         // The camera is opened here, before the surface callbacks that use it arrive.

@@ -17,8 +17,8 @@ public class Chat_Room extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_room);
 
-        heroImage = (ImageView) findViewById(R.id.img_chat_hero);
-        heroNameText = (TextView) findViewById(R.id.name_chat_hero);
+        heroImage = findViewById(R.id.img_chat_hero);
+        heroNameText = findViewById(R.id.name_chat_hero);
         heroImage.setBackgroundResource(R.drawable.img_chat);
         heroNameText.setText(getString(R.string.Chat_name));
     }

@@ -26,14 +26,14 @@ public class MainActivity extends AppCompatActivity {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         }
 
-        voiceCallButton = (Button) findViewById(R.id.voice_call);
+        voiceCallButton = findViewById(R.id.voice_call);
         voiceCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), Accept_Call.class));
             }
         });
-        videoCallButton = (Button) findViewById(R.id.video_call);
+        videoCallButton = findViewById(R.id.video_call);
         videoCallButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
